@@ -1,0 +1,26 @@
+package write.voicesms.Speech.to.text.messages.voicetyping.activities;
+
+import androidx.core.app.ActivityCompat;
+
+/**
+ * Same request as RequestPermissionsTask: the owner's permissions and request code, answered in
+ * the owner's callback.
+ */
+class RequestPermissionsTask2 implements Runnable {
+
+    final VoiceSmsActivity owner;
+
+
+    RequestPermissionsTask2(VoiceSmsActivity activity) {
+        this.owner = activity;
+    }
+
+    public void run() {
+
+
+        VoiceSmsActivity activity = this.owner;
+        ActivityCompat.requestPermissions(activity, activity.permissions, owner.permissionRequestCode);
+
+
+    }
+}
