@@ -276,16 +276,16 @@ public class VoiceRecorderActivity extends AppCompatActivity {
 
     private void showNoInternetDialog() {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this)
-                .g("Make sure that WI-FI or mobile data is turned on, then try again")
-                .d(false)
-                .l("Retry", new DialogInterface.OnClickListener() {
+                .setMessage("Make sure that WI-FI or mobile data is turned on, then try again")
+                .setCancelable(false)
+                .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
         // Create the AlertDialog object
-        AlertDialog dialog = mBuilder.a();
+        AlertDialog dialog = mBuilder.create();
         dialog.setTitle("No Internet Connection");
-        dialog.p(Drawables.noInternetIcon);
+        dialog.setIcon(Drawables.noInternetIcon);
         dialog.show();
 
     }
