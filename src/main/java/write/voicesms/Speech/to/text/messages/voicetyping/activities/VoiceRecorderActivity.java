@@ -579,6 +579,7 @@ public class VoiceRecorderActivity extends AppCompatActivity {
             loadingIndicator.f();
             stopButton.setVisibility(View.INVISIBLE);
             startButton.setVisibility(View.VISIBLE);
+            isRecording = false;
 
         } else {
             super.onBackPressed();

@@ -143,7 +143,7 @@ public class VoiceRecorderActivityTest {
 
     @Test
     public void twoHoursStopTheRecording() {
-        VoiceRecorderActivity activity = record();
+        record();
         idle(2 * 60 * 60);
         assertNotNull(shadowOf(app).getNextStoppedService());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -157,6 +157,8 @@ public class VoiceRecorderActivityTest {
         service.destroy();
         service = null;
         ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(activity).clickMenuItem(Ids.myListItem);
+        assertEquals(MyListActivity.class.getName(), nextActivity());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
