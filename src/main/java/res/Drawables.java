@@ -6,4 +6,5 @@ import write.voicesms.Speech.to.text.messages.voicetyping.R;
 public final class Drawables {
 
     public static final int noInternetIcon = R.drawable.no_internet;
+    public static final int itemDialogBg = R.drawable.item_dialog_bg;
 }

@@ -368,6 +368,10 @@ public class VoiceRecorderActivity extends AppCompatActivity {
 
                 stopRecording();
                 resetTimer();
+                loadingIndicator.f();
+                stopButton.setVisibility(View.INVISIBLE);
+                startButton.setVisibility(View.VISIBLE);
+                isRecording = false;
 
             }
         }.start();
@@ -405,7 +409,7 @@ public class VoiceRecorderActivity extends AppCompatActivity {
 
         // Makes the dialog fill the screen.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Drawable mDrawable = Drawable.createFromPath("@drawable/item_dialog_bg");
+        Drawable mDrawable = ContextCompat.getDrawable(this, Drawables.itemDialogBg);
         dialog.getWindow().setBackgroundDrawable(mDrawable);
 
         // Back or an outside touch closes the dialog without saving anything.
@@ -460,7 +464,7 @@ public class VoiceRecorderActivity extends AppCompatActivity {
     }
 
     private void saveRecording(String file_name, long duration) {
-        // Store errors are only printed; the dialog still closes and the list still opens.
+        // A store error is printed and shown; the dialog still closes and the list still opens.
         try {
 
             // An empty name falls back to the service's own file name
@@ -472,6 +476,7 @@ public class VoiceRecorderActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, Strings.notSavedMessage, Toast.LENGTH_SHORT).show();
         }
 
 
@@ -584,6 +589,12 @@ public class VoiceRecorderActivity extends AppCompatActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        recorder.close();
+        super.onDestroy();
     }
 
     @Override

@@ -143,10 +143,12 @@ public class VoiceRecorderActivityTest {
 
     @Test
     public void twoHoursStopTheRecording() {
-        record();
+        VoiceRecorderActivity activity = record();
         idle(2 * 60 * 60);
         assertNotNull(shadowOf(app).getNextStoppedService());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.INVISIBLE, activity.findViewById(Ids.stopButton).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(Ids.startButton).getVisibility());
     }
 
     @Test
