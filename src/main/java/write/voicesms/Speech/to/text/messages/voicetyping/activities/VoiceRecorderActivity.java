@@ -192,7 +192,7 @@ public class VoiceRecorderActivity extends AppCompatActivity {
         chronometer = findViewById(Ids.chronometer);
         statusText = findViewById(Ids.statusText);
 
-        startButton.setOnClickListener(new android.view.View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
 
 
             @Override
@@ -229,7 +229,7 @@ public class VoiceRecorderActivity extends AppCompatActivity {
             }
         });
 
-        stopButton.setOnClickListener(new android.view.View.OnClickListener() {
+        stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -420,9 +420,9 @@ public class VoiceRecorderActivity extends AppCompatActivity {
 
         ImageView saveButton =  dialog.findViewById(Ids.saveButton);
 
-        TextView go_home_text = (TextView) dialog.findViewById(Ids.goHomeText);
+        TextView go_home_text = dialog.findViewById(Ids.goHomeText);
 
-        saveButton.setOnClickListener(new android.view.View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onSaveClicked(file_name, duration, dialog, view);
