@@ -20,7 +20,6 @@ class RequestPermissionsTask implements Runnable {
     public void run() {
 
 
-        VoiceSmsActivity activity = this.owner;
-        ActivityCompat.requestPermissions(activity, activity.permissions, owner.permissionRequestCode);
+        ActivityCompat.requestPermissions(owner, owner.permissions, owner.permissionRequestCode);
     }
 }

@@ -18,8 +18,7 @@ class RequestPermissionsTask2 implements Runnable {
     public void run() {
 
 
-        VoiceSmsActivity activity = this.owner;
-        ActivityCompat.requestPermissions(activity, activity.permissions, owner.permissionRequestCode);
+        ActivityCompat.requestPermissions(owner, owner.permissions, owner.permissionRequestCode);
 
 
     }

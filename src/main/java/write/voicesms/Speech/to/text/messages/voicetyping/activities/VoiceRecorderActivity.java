@@ -392,8 +392,8 @@ public class VoiceRecorderActivity extends AppCompatActivity {
 
 
         stopService(intent);
-        VoiceRecorderActivity.this.recordingDuration = System.currentTimeMillis() - VoiceRecorderActivity.this.recordingStartTime;
-        showSaveDialog(VoiceRecorderActivity.this.recordingDuration);
+        recordingDuration = System.currentTimeMillis() - recordingStartTime;
+        showSaveDialog(recordingDuration);
         listButton.setVisibility(View.VISIBLE);
 
     }
@@ -520,8 +520,7 @@ public class VoiceRecorderActivity extends AppCompatActivity {
 
         remainingMillis = 7200000;
         // Fixed "02:00:00", matching the 7,200,000 ms restored above.
-        final String finalTimeString = String.format(Locale.getDefault(), "%02d:%02d:%02d", 2, 0, 0);
-        timerText.setText(finalTimeString);
+        timerText.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", 2, 0, 0));
 
 
     }
@@ -535,8 +534,7 @@ public class VoiceRecorderActivity extends AppCompatActivity {
         int seconds = (int) remainingMillis / 1000 % 60;
 
 
-        final String finalTimeString = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
-        timerText.setText(finalTimeString);
+        timerText.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds));
 
     }
 
@@ -577,7 +575,7 @@ public class VoiceRecorderActivity extends AppCompatActivity {
         // dialog instead of leaving.
         if (SRecordingService.recorder!= null)
         {
-            VoiceRecorderActivity.this.stopRecording();
+            stopRecording();
 
             resetTimer();
             countDownTimer.cancel();
