@@ -60,7 +60,7 @@ import write.voicesms.Speech.to.text.messages.voicetyping.SRecordingService;
 public class VoiceRecorderActivity extends AppCompatActivity {
  
     // Stores saved recordings
-    private RecordingStore recorder;
+    private RecordingStore recordingStore;
 
     // Chronometer use to time sound recording
     private Chronometer chronometer;
@@ -168,9 +168,9 @@ public class VoiceRecorderActivity extends AppCompatActivity {
             loadBanner();
         }
 
-        recorder = new RecordingStore(this);
+        recordingStore = new RecordingStore(this);
         // Opened here, before the save dialog can add anything to the store.
-        recorder.open();
+        recordingStore.open();
 
         timerText = findViewById(Ids.timerText);
         startButton = findViewById(Ids.startButton);
@@ -469,9 +469,9 @@ public class VoiceRecorderActivity extends AppCompatActivity {
 
             // An empty name falls back to the service's own file name
             if (file_name.equals(".mp3")) {
-                recorder.addRecording(SRecordingService.fileName, SRecordingService.filePath, duration);
+                recordingStore.addRecording(SRecordingService.fileName, SRecordingService.filePath, duration);
             } else {
-                recorder.addRecording(file_name, SRecordingService.filePath, duration);
+                recordingStore.addRecording(file_name, SRecordingService.filePath, duration);
             }
 
         } catch (Exception e) {
@@ -591,7 +591,7 @@ public class VoiceRecorderActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        recorder.close();
+        recordingStore.close();
         super.onDestroy();
     }
 
